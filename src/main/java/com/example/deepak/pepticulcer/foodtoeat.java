@@ -1,0 +1,346 @@
+package com.example.deepak.pepticulcer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+/**
+ * Screen on foods to eat. Back navigation may first offer a rating dialog or an interstitial
+ * before the activity closes.
+ */
+public class foodtoeat extends Activity
+{
+    TextView Next_Activity,back_Activity;
+    SharedPreferences sharedPreferences;
+    boolean check;
+    int flag;
+    SharedPreferences pref1;
+    FrameLayout frameLayout;
+    LinearLayout linearads1, linearads2, linearads3;
+    ImageView imgback;
+    String appname;
+    Boolean check1;
+    Button Pro_Button_D;
+    SharedPreferences sp1;
+    private AdView mAdView1,mAdView2;
+
+    InterstitialAd mInterstitialAd;
+
+    SharedPreferences pref;
+    int rate ; // 0=not show
+    /**
+     * Stored under "key1". 0 means the in-app review flow has not completed; 3 means it has.
+     */
+    int rate1 ;
+    String applink = "https://play.google.com/store/apps/details?id=com.example.placeholder";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.foodtoeatwithpepticulcer);
+        imgback=(ImageView) findViewById(R.id.imgback);
+        // The back arrow goes through onBackPressed, so the rating and ad handling also applies to
+        // it.
+        imgback.setOnClickListener(v-> onBackPressed());
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+        rate = pref.getInt("key", 0);
+        rate1 = pref.getInt("key1", 0);
+
+        sharedPreferences = this.getSharedPreferences("delay", 0);
+        // When nothing is stored, the defaults turn ads on: flag 1 and stop_add true.
+        flag = sharedPreferences.getInt("ads", 1);
+        pref1 = getSharedPreferences("payment", MODE_PRIVATE);
+        check = pref1.getBoolean("stop_add",true);
+        appname = getResources().getString(R.string.app_name);
+        appname = this.getString(R.string.app_name);
+        sp1=getSharedPreferences("unlock",MODE_PRIVATE);
+        check1=sp1.getBoolean("pro",true);
+        // Looking inside include2 picks the button from that included layout even if the id
+        // repeats elsewhere.
+        Pro_Button_D=findViewById(R.id.include2).findViewById(R.id.Pro_Button_D);
+
+        Pro_Button_D.setOnClickListener(view ->
+        {
+
+            Intent intent=new Intent(this, ProFeatures.class);
+            startActivity(intent);});
+
+
+        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        back_Activity.setOnClickListener(v -> {
+            Intent intent = new Intent(getApplicationContext(), complicationofpepticulcer.class);
+            startActivity(intent);
+            finish();
+        });
+
+        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity.setOnClickListener(v -> {
+            Intent intent = new Intent(getApplicationContext(), foodtoavoid.class);
+            startActivity(intent);
+            finish();
+        });
+        // Both links start hidden, so their listeners act only if the links are made visible
+        // again.
+        Next_Activity.setVisibility(View.GONE);
+        back_Activity.setVisibility(View.GONE);
+        Button contact=(Button)findViewById(R.id.contact);
+        contact.setOnClickListener(v -> {
+            Intent i=new Intent(getApplicationContext(),Aboutus.class);
+            startActivity(i);
+        });
+        findViewById(R.id.Pro_Button).setOnClickListener(view -> {
+
+            Intent intent=new Intent(this, ProFeatures.class);
+            startActivity(intent);});
+
+        linearads1 = findViewById(R.id.linearads1);
+        // Ad rows start hidden. Only linearads3 is handed to AdMethod.ShowAds.
+        linearads1.setVisibility(View.GONE);
+        linearads2 = findViewById(R.id.linearads2);
+        linearads2.setVisibility(View.GONE);
+        linearads3 = findViewById(R.id.linearads3);
+        linearads3.setVisibility(View.GONE);
+        // The interstitial is requested here so it may be ready by the time back is pressed.
+        if (flag == 1 && check)
+        {
+            loadAd();
+
+            frameLayout = findViewById(R.id.fl_adplaceholder);
+            AdMethod.ShowAds(this, frameLayout, linearads3);
+        }
+
+
+
+    }
+
+
+    /**
+     * Without a loaded ad, back closes the screen at once. With one, closing waits for the dismiss
+     * callback.
+     */
+    private void showInterstitial() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show(this);
+        }else {
+            finish();
+        }
+    }
+
+    private void loadAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                mInterstitialAd = interstitialAd;
+                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // Called when fullscreen content is dismissed.
+                        MainActivity.ShowAdsTimer();
+                        // Finishing here keeps the activity under the ad until it is dismissed.
+                        finish();
+                        // An interstitial shows only once. Clearing it lets the next back press
+                        // finish directly.
+                        mInterstitialAd = null;
+                        Log.d("TAG", "The ad was dismissed.");
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Called when fullscreen content failed to show.
+                        mInterstitialAd = null;
+                        // Nothing finishes here. The next back press sees no ad and closes.
+                        Log.d("TAG", "The ad failed to show.");
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        // Called when fullscreen content is shown.
+                        Log.d("TAG", "The ad was shown.");
+                    }
+                });
+            }
+        });
+
+    }
+
+    /**
+     * Shown on back when rate is 3. The dialog cannot be cancelled, so one of its buttons must be
+     * chosen, and each closes the activity.
+     */
+    public void rateus() {
+        try {
+
+
+            AlertDialog alert = new AlertDialog.Builder(this).create();
+            // Must be shown before setContentView, since the dialog window content is only set up
+            // on show.
+            alert.show();
+            alert.setContentView(R.layout.rateus);
+            alert.setCancelable(false);
+
+            Button bawesome = (Button) alert.findViewById(R.id.bawesome);
+            Button breason = (Button) alert.findViewById(R.id.breason);
+            Button blater = (Button) alert.findViewById(R.id.blater);
+
+            LinearLayout StarLinear = (LinearLayout) alert.findViewById(R.id.StarLinear);
+
+
+            // While rate1 is 0 the in-app review flow is tried. Otherwise the store page opens and
+            // rate 4 is saved so the prompt does not return.
+            StarLinear.setOnClickListener(v -> {
+                if (rate1 == 0) {
+                    showRateApp();
+                    alert.dismiss();
+
+                } else {
+                    alert.dismiss();
+                    // finish does not end this handler, so the save and the store launch below
+                    // still happen.
+                    finish();
+                    rate = 4;
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key", rate);
+                    editor.apply();
+                    Uri uri = Uri.parse(applink);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
+            });
+
+            // Behaves exactly like the star row.
+            bawesome.setOnClickListener(v -> {
+                if (rate1 == 0) {
+                    showRateApp();
+                    alert.dismiss();
+                } else {
+                    alert.dismiss();
+                    finish();
+                    rate = 4;
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key", rate);
+                    editor.apply();
+                    Uri uri = Uri.parse(applink);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
+            });
+
+            // Declining also saves 4, turning the prompt off without opening the store.
+            breason.setOnClickListener(v -> {
+                alert.dismiss();
+                finish();
+                rate = 4;
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putInt("key", rate);
+                editor.apply();
+
+
+            });
+
+
+            blater.setOnClickListener(v -> {
+
+                finish();
+                // 0 also keeps the prompt off, because only 3 shows it.
+                rate = 0;
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putInt("key", rate);
+                editor.apply();
+                alert.dismiss();
+
+
+            });
+        } catch (Exception e) {
+            // A failure building the dialog is only logged, and the activity stays open.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs the Play in-app review. The activity closes after the launched flow completes.
+     */
+    public void showRateApp(){
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                // We can get the ReviewInfo object
+                ReviewInfo reviewInfo = task.getResult();
+                Task<Void> flow = manager.launchReviewFlow(foodtoeat.this, reviewInfo);
+                flow.addOnCompleteListener(task1 -> {
+                    // Remember whether the review flow completed successfully
+                    if (task1.isSuccessful()) {
+                        // Success only means the flow ended, not that a review was written.
+                        rate1 = 3;
+                    } else {
+                        rate1 = 0;
+                    }
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key1", rate1);
+                    editor.apply();
+                    finish();
+                });
+            } else {
+                // Requesting the review flow failed
+                rate1 = 0;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // The rating prompt wins over the interstitial.
+        if (rate == 3) {
+            rateus();
+        }
+        else if (MainActivity.ShowAdsRemaining == 0) {
+            showInterstitial();
+        } else {
+            finish();
+        }
+
+    }
+    @Override
+    protected void onStart() {
+
+        super.onStart();
+        // Read after onCreate's ad decision, so this does not change whether ads load for this
+        // instance.
+        sp1=getSharedPreferences("unlock",MODE_PRIVATE);
+        check1=sp1.getBoolean("pro",true);
+
+        pref1 = getSharedPreferences("payment", MODE_PRIVATE);
+        check = pref1.getBoolean("stop_add", true);
+    }
+
+}

@@ -410,7 +410,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         android.view.View linearProFeatures = findViewById(R.id.linearpro);
         linearProFeatures.setOnClickListener(view -> {
-            Intent i = new Intent(MainActivity.this, Unlock_pro_features.class);
+            Intent i = new Intent(MainActivity.this, ProFeatures.class);
             startActivity(i);
         });
 

@@ -1,0 +1,14 @@
+// Stand-in for Play In-App Review (not served by any reachable registry): only the members this app calls.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public final class ReviewManagerFactory {
+
+    private ReviewManagerFactory() {
+    }
+
+    public static ReviewManager create(Context context) {
+        return new StandInReviewManager();
+    }
+}

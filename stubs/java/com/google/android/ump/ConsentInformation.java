@@ -15,17 +15,23 @@ public final class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
+    private boolean consentInfoUpdated;
+
     ConsentInformation() {
     }
 
-    /** Always succeeds, posted on the main looper. */
+    /** Always succeeds, posted on the main looper; no consent is ever required afterwards. */
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess,
             OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            consentInfoUpdated = true;
+            onSuccess.onConsentInfoUpdateSuccess();
+        });
     }
 
+    /** False until the consent information has been updated. */
     public boolean canRequestAds() {
-        return true;
+        return consentInfoUpdated;
     }
 }

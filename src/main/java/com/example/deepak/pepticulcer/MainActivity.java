@@ -458,8 +458,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             exitno = 2;
         }
 
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        if (consentInformation.canRequestAds()) {
+            initializeMobileAdsSdk();
+        }
 
 
     }

@@ -133,6 +133,7 @@ public class causesofpepticulcer extends Activity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -242,6 +243,7 @@ public class causesofpepticulcer extends Activity {
             }
             else {
                 rate1=0;
+                finish();
             }
         });
     }

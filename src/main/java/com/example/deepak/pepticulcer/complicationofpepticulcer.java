@@ -167,6 +167,7 @@ public class complicationofpepticulcer extends Activity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -297,6 +298,7 @@ public class complicationofpepticulcer extends Activity {
             } else {
                 // There was some problem, continue regardless of the result.
                 rate1=0;
+                finish();
 
             }
         });

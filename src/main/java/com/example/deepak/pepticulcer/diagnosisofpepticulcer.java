@@ -165,6 +165,7 @@ public class diagnosisofpepticulcer extends Activity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -299,6 +300,7 @@ public class diagnosisofpepticulcer extends Activity {
             } else {
                 // There was some problem, continue regardless of the result.
                 rate1=0;
+                finish();
 
             }
         });

@@ -146,7 +146,7 @@ public class foodtoavoid  extends Activity {
 
         /**
          * With no loaded interstitial (still loading, failed, or ads off), the screen closes at
-         * once. After a show, closing waits for the dismiss callback.
+         * once. After a show, closing waits for the ad's callback.
          */
         private void showInterstitial() {
             if (mInterstitialAd != null) {
@@ -182,8 +182,7 @@ public class foodtoavoid  extends Activity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             mInterstitialAd = null;
-                            // The activity is not finished here. The next back press finds no ad
-                            // and finishes.
+                            finish();
                             Log.d("TAG", "The ad failed to show.");
                         }
 
@@ -325,6 +324,7 @@ public class foodtoavoid  extends Activity {
             } else {
                 // Requesting the review flow failed
                 rate1 = 0;
+                finish();
             }
         });
     }

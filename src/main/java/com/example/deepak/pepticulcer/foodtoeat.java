@@ -139,7 +139,7 @@ public class foodtoeat extends Activity
 
     /**
      * Without a loaded ad, back closes the screen at once. With one, closing waits for the dismiss
-     * callback.
+     * or failure callback.
      */
     private void showInterstitial() {
         if (mInterstitialAd != null) {
@@ -174,7 +174,7 @@ public class foodtoeat extends Activity
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         mInterstitialAd = null;
-                        // Nothing finishes here. The next back press sees no ad and closes.
+                        finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 
@@ -312,6 +312,7 @@ public class foodtoeat extends Activity
             } else {
                 // Requesting the review flow failed
                 rate1 = 0;
+                finish();
             }
         });
     }

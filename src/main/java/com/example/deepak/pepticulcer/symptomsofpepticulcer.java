@@ -168,6 +168,7 @@ public class symptomsofpepticulcer extends Activity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -297,8 +298,9 @@ public class symptomsofpepticulcer extends Activity {
             }
             else {
                 // If the review request fails, only the field is reset. Nothing is stored and the
-                // screen is not closed.
+                // screen closes.
                 rate1=0;
+                finish();
             }
         });
     }

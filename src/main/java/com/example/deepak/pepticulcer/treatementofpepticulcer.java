@@ -155,9 +155,9 @@ public class treatementofpepticulcer extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // With the reference cleared, a later back press takes the finish
-                                // branch of showInterstitial instead of trying this ad again.
+                                // The screen closes as it would with no ad.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -274,8 +274,9 @@ public class treatementofpepticulcer extends Activity {
                 });
             } else {
                 // A failed request sets rate1 in memory only. Nothing is saved and the screen
-                // stays open.
+                // closes.
                 rate1 = 0;
+                finish();
             }
 
         });

@@ -154,9 +154,9 @@ public class typesofpepticulcer extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Clearing the reference sends the next back press to the finish
-                                // branch of showInterstitial.
+                                // The screen closes as it would with no ad.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -273,8 +273,9 @@ public class typesofpepticulcer extends Activity {
                 });
             } else {
                 // The failure case changes rate1 in memory only. Nothing is saved and the screen
-                // is not closed.
+                // closes.
                 rate1 = 0;
+                finish();
             }
 
         });

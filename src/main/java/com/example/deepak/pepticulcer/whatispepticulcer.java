@@ -184,6 +184,7 @@ public class whatispepticulcer extends Activity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -318,8 +319,9 @@ public class whatispepticulcer extends Activity {
                 });
             } else {
                 // When the request fails, rate1 is reset only in memory: nothing is saved and the
-                // screen stays open.
+                // screen closes.
                 rate1 = 0;
+                finish();
             }
         });
     }

@@ -2,23 +2,22 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
+
+    private static InitializationStatus initializationStatus;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
+        initializationStatus = new InitializationStatus();
     }
 
-    /** Reports completion at once, posted on the main looper. */
-    public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onInitializationComplete(new InitializationStatus()));
+    /** Null until initialize is called. */
+    public static InitializationStatus getInitializationStatus() {
+        return initializationStatus;
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for Google Mobile Ads (not served by any reachable registry): only the members this app calls.
-package com.google.android.gms.ads.initialization;
-
-public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitializationStatus initializationStatus);
-}

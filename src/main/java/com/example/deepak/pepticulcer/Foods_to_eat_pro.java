@@ -12,8 +12,8 @@ public class Foods_to_eat_pro extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foods_to_eat_pro);
-        imgback=(ImageView) findViewById(R.id.imgback);
-        ImageView imgabout=(ImageView) findViewById(R.id.imgabout);
+        imgback=findViewById(R.id.imgback);
+        ImageView imgabout=findViewById(R.id.imgabout);
         imgabout.setOnClickListener(v -> {
             Intent i=new Intent(getApplicationContext(),Aboutus.class);
             startActivity(i);

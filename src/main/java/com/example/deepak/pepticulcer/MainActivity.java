@@ -124,8 +124,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        image_aboutus=(ImageView)findViewById(R.id.imgabout);
-        stop_adds=(ImageView)findViewById(R.id.stopadds);
+        image_aboutus=findViewById(R.id.imgabout);
+        stop_adds=findViewById(R.id.stopadds);
 
 
 
@@ -142,8 +142,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         check1 = sp1.getBoolean("pro", true);
 
 
-        FrameLayout = (LinearLayout)findViewById(R.id.FrameLayout);
-        View = (android.view.View)findViewById(R.id.View);
+        FrameLayout = findViewById(R.id.FrameLayout);
+        View = findViewById(R.id.View);
 
 
 
@@ -173,16 +173,16 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         setupBillingClient();
 
 
-        linearads1 = (LinearLayout) findViewById(R.id.linearads1);
+        linearads1 = findViewById(R.id.linearads1);
         linearads1.setVisibility(android.view.View.GONE);
 
-        linearads2 = (LinearLayout) findViewById(R.id.linearads2);
+        linearads2 = findViewById(R.id.linearads2);
         linearads2.setVisibility(android.view.View.GONE);
 
 
 
 
-        linearads3 = (LinearLayout) findViewById(R.id.linearads3);
+        linearads3 = findViewById(R.id.linearads3);
         linearads3.setVisibility(android.view.View.GONE);
 
 
@@ -196,28 +196,28 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 
 
-        line1 = (RelativeLayout) findViewById(R.id.line1);
-        line2 = (RelativeLayout) findViewById(R.id.line2);
-        line3 = (RelativeLayout) findViewById(R.id.line3);
-        line4 = (RelativeLayout) findViewById(R.id.line4);
-        line5 = (RelativeLayout) findViewById(R.id.line5);
-        line6 = (RelativeLayout) findViewById(R.id.line6);
-        line7 = (RelativeLayout) findViewById(R.id.line7);
-        line8 = (RelativeLayout) findViewById(R.id.line8);
-        line9 = (RelativeLayout) findViewById(R.id.line9);
-        line10 = (RelativeLayout) findViewById(R.id.line10);
-        line11 = (LinearLayout) findViewById(R.id.line11);
-        line12 = (LinearLayout) findViewById(R.id.line12);
-        line13 = (RelativeLayout) findViewById(R.id.line13);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
+        line3 = findViewById(R.id.line3);
+        line4 = findViewById(R.id.line4);
+        line5 = findViewById(R.id.line5);
+        line6 = findViewById(R.id.line6);
+        line7 = findViewById(R.id.line7);
+        line8 = findViewById(R.id.line8);
+        line9 = findViewById(R.id.line9);
+        line10 = findViewById(R.id.line10);
+        line11 = findViewById(R.id.line11);
+        line12 = findViewById(R.id.line12);
+        line13 = findViewById(R.id.line13);
 
 
 
 
 
-        pro1=(TextView)findViewById(R.id.pro1);
-        pro2=(TextView)findViewById(R.id.pro2);
-        pro3=(TextView)findViewById(R.id.pro3);
-        pro4=(TextView)findViewById(R.id.pro4);
+        pro1=findViewById(R.id.pro1);
+        pro2=findViewById(R.id.pro2);
+        pro3=findViewById(R.id.pro3);
+        pro4=findViewById(R.id.pro4);
 
 
 
@@ -233,10 +233,10 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             this,
-                            (ConsentForm.OnConsentFormDismissedListener) loadAndShowError -> {
+                            loadAndShowError -> {
                                 if (loadAndShowError != null) {
                                     Log.w("ContentValues", String.format("%s: %s",
                                             loadAndShowError.getErrorCode(),
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             }
                     );
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) requestConsentError -> {
+                requestConsentError -> {
                     Log.w("ContentValues", String.format("%s: %s",
                             requestConsentError.getErrorCode(),
                             requestConsentError.getMessage()));
@@ -260,19 +260,19 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         ResourceBundle.clearCache();
 
 
-        imgpro1=(ImageView)findViewById(R.id.imgpro1);
-        imgpro2=(ImageView)findViewById(R.id.imgpro2);
-        imgpro3=(ImageView)findViewById(R.id.imgpro3);
-        imgpro4=(ImageView)findViewById(R.id.imgpro4);
+        imgpro1=findViewById(R.id.imgpro1);
+        imgpro2=findViewById(R.id.imgpro2);
+        imgpro3=findViewById(R.id.imgpro3);
+        imgpro4=findViewById(R.id.imgpro4);
 
         System.gc();
         Runtime.getRuntime().gc();
         ResourceBundle.clearCache();
 
-        icon1 = (ImageView) findViewById(R.id.icon1);
-        icon2 = (ImageView) findViewById(R.id.icon2);
-        icon3 = (ImageView) findViewById(R.id.icon3);
-        icon4 = (ImageView) findViewById(R.id.icon4);
+        icon1 = findViewById(R.id.icon1);
+        icon2 = findViewById(R.id.icon2);
+        icon3 = findViewById(R.id.icon3);
+        icon4 = findViewById(R.id.icon4);
 
 
         System.gc();
@@ -582,7 +582,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
     public void showAds(){
         if(check==true) {
-            frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            frameLayout = findViewById(R.id.fl_adplaceholder);
             AdMethod.ShowAds(MainActivity.this, frameLayout,linearads3);
         }
     }

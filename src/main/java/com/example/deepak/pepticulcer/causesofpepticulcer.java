@@ -85,21 +85,21 @@ public class causesofpepticulcer extends Activity {
 
         back_Activity.setVisibility(View.GONE);
 
-        Button con=(Button) findViewById(R.id.contact);
+        Button con=findViewById(R.id.contact);
         con.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), Aboutus.class)));
 
         findViewById(R.id.Pro_Button).setOnClickListener(view -> startActivity(new Intent(this, ProFeatures.class)));
-        linearads1=(LinearLayout)findViewById(R.id.linearads1);
+        linearads1=findViewById(R.id.linearads1);
         linearads1.setVisibility(View.GONE);
 
-        linearads2=(LinearLayout)findViewById(R.id.linearads2);
+        linearads2=findViewById(R.id.linearads2);
         linearads2.setVisibility(View.GONE);
 
-        linearads3=(LinearLayout)findViewById(R.id.linearads3);
+        linearads3=findViewById(R.id.linearads3);
         linearads3.setVisibility(View.GONE);
         if(flag==1&&check) {
             loadAd();
-            frameLayout=(FrameLayout)findViewById(R.id.fl_adplaceholder);
+            frameLayout=findViewById(R.id.fl_adplaceholder);
             AdMethod.ShowAds(this, frameLayout,linearads3);
         }
     }
@@ -154,9 +154,9 @@ public class causesofpepticulcer extends Activity {
             dialog.show();
             dialog.setContentView(R.layout.rateus);
             dialog.setCancelable(false);
-            Button later=(Button) dialog.findViewById(R.id.bawesome);
-            Button never=(Button) dialog.findViewById(R.id.breason);
-            Button rateLater=(Button) dialog.findViewById(R.id.blater);
+            Button later=dialog.findViewById(R.id.bawesome);
+            Button never=dialog.findViewById(R.id.breason);
+            Button rateLater=dialog.findViewById(R.id.blater);
             LinearLayout star=dialog.findViewById(R.id.StarLinear);
             star.setOnClickListener(view -> {
                 if(rate1==0){

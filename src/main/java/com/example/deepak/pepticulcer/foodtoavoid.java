@@ -61,7 +61,7 @@ public class foodtoavoid  extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foodtoavoidwithpepticulcer);
-        imgback=(ImageView) findViewById(R.id.imgback);
+        imgback=findViewById(R.id.imgback);
         // Sends the on-screen back arrow through onBackPressed, so it gets the same rating and ad
         // handling as the system back key.
         imgback.setOnClickListener(v-> onBackPressed());
@@ -75,9 +75,9 @@ public class foodtoavoid  extends Activity {
         pref1 = getSharedPreferences("payment", MODE_PRIVATE);
         check = pref1.getBoolean("stop_add",true);
         appname = getResources().getString(R.string.app_name);
-        image1=(ImageView) findViewById(R.id.image1);
-        image2=(ImageView) findViewById(R.id.image2);
-        image3=(ImageView) findViewById(R.id.image3);
+        image1=findViewById(R.id.image1);
+        image2=findViewById(R.id.image2);
+        image3=findViewById(R.id.image3);
 
         image1.setImageResource(R.drawable.a1);
         image2.setImageResource(R.drawable.a2);
@@ -96,14 +96,14 @@ public class foodtoavoid  extends Activity {
             startActivity(intent);});
 
 
-        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        back_Activity = findViewById(R.id.back_Activity);
         back_Activity.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), foodtoeat.class);
             startActivity(intent);
             finish();
         });
 
-        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity = findViewById(R.id.Next_Activity);
         Next_Activity.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), howtoprevent.class);
             startActivity(intent);
@@ -113,7 +113,7 @@ public class foodtoavoid  extends Activity {
         // visible again.
         Next_Activity.setVisibility(View.GONE);
         back_Activity.setVisibility(View.GONE);
-        Button contact=(Button)findViewById(R.id.contact);
+        Button contact=findViewById(R.id.contact);
         contact.setOnClickListener(v -> {
             Intent i=new Intent(getApplicationContext(),Aboutus.class);
             startActivity(i);
@@ -213,11 +213,11 @@ public class foodtoavoid  extends Activity {
             alert.setContentView(R.layout.rateus);
             alert.setCancelable(false);
 
-            Button bawesome = (Button) alert.findViewById(R.id.bawesome);
-            Button breason = (Button) alert.findViewById(R.id.breason);
-            Button blater = (Button) alert.findViewById(R.id.blater);
+            Button bawesome = alert.findViewById(R.id.bawesome);
+            Button breason = alert.findViewById(R.id.breason);
+            Button blater = alert.findViewById(R.id.blater);
 
-            LinearLayout StarLinear = (LinearLayout) alert.findViewById(R.id.StarLinear);
+            LinearLayout StarLinear = alert.findViewById(R.id.StarLinear);
 
 
             // Before a completed in-app review (rate1 0), the Play review flow is tried.

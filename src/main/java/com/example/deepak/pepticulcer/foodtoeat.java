@@ -61,7 +61,7 @@ public class foodtoeat extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foodtoeatwithpepticulcer);
-        imgback=(ImageView) findViewById(R.id.imgback);
+        imgback=findViewById(R.id.imgback);
         // The back arrow goes through onBackPressed, so the rating and ad handling also applies to
         // it.
         imgback.setOnClickListener(v-> onBackPressed());
@@ -89,14 +89,14 @@ public class foodtoeat extends Activity
             startActivity(intent);});
 
 
-        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        back_Activity = findViewById(R.id.back_Activity);
         back_Activity.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), complicationofpepticulcer.class);
             startActivity(intent);
             finish();
         });
 
-        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity = findViewById(R.id.Next_Activity);
         Next_Activity.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), foodtoavoid.class);
             startActivity(intent);
@@ -106,7 +106,7 @@ public class foodtoeat extends Activity
         // again.
         Next_Activity.setVisibility(View.GONE);
         back_Activity.setVisibility(View.GONE);
-        Button contact=(Button)findViewById(R.id.contact);
+        Button contact=findViewById(R.id.contact);
         contact.setOnClickListener(v -> {
             Intent i=new Intent(getApplicationContext(),Aboutus.class);
             startActivity(i);
@@ -204,11 +204,11 @@ public class foodtoeat extends Activity
             alert.setContentView(R.layout.rateus);
             alert.setCancelable(false);
 
-            Button bawesome = (Button) alert.findViewById(R.id.bawesome);
-            Button breason = (Button) alert.findViewById(R.id.breason);
-            Button blater = (Button) alert.findViewById(R.id.blater);
+            Button bawesome = alert.findViewById(R.id.bawesome);
+            Button breason = alert.findViewById(R.id.breason);
+            Button blater = alert.findViewById(R.id.blater);
 
-            LinearLayout StarLinear = (LinearLayout) alert.findViewById(R.id.StarLinear);
+            LinearLayout StarLinear = alert.findViewById(R.id.StarLinear);
 
 
             // While rate1 is 0 the in-app review flow is tried. Otherwise the store page opens and

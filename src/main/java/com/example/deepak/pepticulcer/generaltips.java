@@ -12,12 +12,12 @@ public class generaltips extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generaltips);
-        ImageView imgabout=(ImageView) findViewById(R.id.imgabout);
+        ImageView imgabout=findViewById(R.id.imgabout);
         imgabout.setOnClickListener(v -> {
             Intent i=new Intent(getApplicationContext(),Aboutus.class);
             startActivity(i);
         });
-        imgback=(ImageView) findViewById(R.id.imgback);
+        imgback=findViewById(R.id.imgback);
         // The back arrow calls onBackPressed. With no override here, that simply finishes the
         // activity.
         imgback.setOnClickListener(v-> onBackPressed());

@@ -82,12 +82,12 @@ public class treatementofpepticulcer extends Activity {
             Intent intent = new Intent(treatementofpepticulcer.this, ProFeatures.class);
             startActivity(intent);
         });
-        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        back_Activity = findViewById(R.id.back_Activity);
         back_Activity.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), diagnosisofpepticulcer.class));
             finish();
         });
-        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity = findViewById(R.id.Next_Activity);
         Next_Activity.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), complicationofpepticulcer.class));
             finish();
@@ -184,9 +184,9 @@ public class treatementofpepticulcer extends Activity {
             dialog.setContentView(R.layout.rateus);
             // Not cancelable, so only the buttons close it, and each one stores a choice.
             dialog.setCancelable(false);
-            final Button bawesome = (Button) dialog.findViewById(R.id.bawesome);
-            final Button bReasin = (Button) dialog.findViewById(R.id.breason);
-            final Button bLater = (Button) dialog.findViewById(R.id.blater);
+            final Button bawesome = dialog.findViewById(R.id.bawesome);
+            final Button bReasin = dialog.findViewById(R.id.breason);
+            final Button bLater = dialog.findViewById(R.id.blater);
             LinearLayout linearLayout = dialog.findViewById(R.id.StarLinear);
             // The star row and the awesome button behave the same. The first time, the in-app
             // review runs. Once key1 is 3, the store page opens instead.

@@ -81,12 +81,12 @@ public class typesofpepticulcer extends Activity {
             Intent intent = new Intent(typesofpepticulcer.this, ProFeatures.class);
             startActivity(intent);
         });
-        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        back_Activity = findViewById(R.id.back_Activity);
         back_Activity.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), whatispepticulcer.class));
             finish();
         });
-        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity = findViewById(R.id.Next_Activity);
         Next_Activity.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), symptomsofpepticulcer.class));
             finish();
@@ -184,9 +184,9 @@ public class typesofpepticulcer extends Activity {
             // Not cancelable, so the dialog closes only through a button, and each one records a
             // choice.
             dialog.setCancelable(false);
-            final Button bawesome = (Button) dialog.findViewById(R.id.bawesome);
-            final Button bReasin = (Button) dialog.findViewById(R.id.breason);
-            final Button bLater = (Button) dialog.findViewById(R.id.blater);
+            final Button bawesome = dialog.findViewById(R.id.bawesome);
+            final Button bReasin = dialog.findViewById(R.id.breason);
+            final Button bLater = dialog.findViewById(R.id.blater);
             LinearLayout linearLayout = dialog.findViewById(R.id.StarLinear);
             // The star row and the awesome button share this logic. If key1 is still 0 the in-app
             // review runs; otherwise the store page opens.

@@ -20,6 +20,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Screen showing the symptoms content. Leaving it always goes through onBackPressed, which may
@@ -273,12 +277,12 @@ public class symptomsofpepticulcer extends Activity {
      * API does not report whether a review was actually submitted.
      */
     public void showRateApp() {
-        com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(this);
-        com.google.android.gms.tasks.Task<com.google.android.play.core.review.ReviewInfo> request = manager.requestReviewFlow();
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
-                com.google.android.gms.tasks.Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
+                ReviewInfo reviewInfo = task.getResult();
+                Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
                 flow.addOnCompleteListener(task1 -> {
                     // Remember the outcome and close the screen either way.
                     if (task1.isSuccessful()) {

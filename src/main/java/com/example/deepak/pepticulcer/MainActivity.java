@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -59,8 +60,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     ImageView stop_adds;
 
 
-    LinearLayout FrameLayout;
-    View View;
+    LinearLayout proLayout;
+    View proDivider;
 
 
     AdView mAdView1;
@@ -142,17 +143,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         check1 = sp1.getBoolean("pro", true);
 
 
-        FrameLayout = findViewById(R.id.FrameLayout);
-        View = findViewById(R.id.View);
+        proLayout = findViewById(R.id.FrameLayout);
+        proDivider = findViewById(R.id.View);
 
 
 
         if(!check1){
-            FrameLayout.setVisibility(android.view.View.GONE);
-            View.setVisibility(android.view.View.GONE);
+            proLayout.setVisibility(View.GONE);
+            proDivider.setVisibility(View.GONE);
         }else{
-            FrameLayout.setVisibility(android.view.View.VISIBLE);
-            View.setVisibility(android.view.View.VISIBLE);
+            proLayout.setVisibility(View.VISIBLE);
+            proDivider.setVisibility(View.VISIBLE);
         }
 
 
@@ -174,16 +175,16 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 
         linearads1 = findViewById(R.id.linearads1);
-        linearads1.setVisibility(android.view.View.GONE);
+        linearads1.setVisibility(View.GONE);
 
         linearads2 = findViewById(R.id.linearads2);
-        linearads2.setVisibility(android.view.View.GONE);
+        linearads2.setVisibility(View.GONE);
 
 
 
 
         linearads3 = findViewById(R.id.linearads3);
-        linearads3.setVisibility(android.view.View.GONE);
+        linearads3.setVisibility(View.GONE);
 
 
 
@@ -395,12 +396,12 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         });
 
         line13.setOnClickListener(v -> {
-            Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareintent = new Intent(Intent.ACTION_SEND);
             shareintent.setType("text/plain");
             shareintent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             String sharebody = "Help & Home Remedies for Peptic Ulcer";
             shareintent.putExtra(Intent.EXTRA_SUBJECT, sharebody);
-            shareintent.putExtra(android.content.Intent.EXTRA_TEXT, "Hey! I recommend this App for Tips and Remedies for Peptic Ulcer \n\n https://play.google.com/store/apps/details?id=com.example.healthapp");
+            shareintent.putExtra(Intent.EXTRA_TEXT, "Hey! I recommend this App for Tips and Remedies for Peptic Ulcer \n\n https://play.google.com/store/apps/details?id=com.example.healthapp");
             startActivity(Intent.createChooser(shareintent, "Share link!"));
 
         });
@@ -408,19 +409,19 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 
 
-        android.view.View linearProFeatures = findViewById(R.id.linearpro);
+        View linearProFeatures = findViewById(R.id.linearpro);
         linearProFeatures.setOnClickListener(view -> {
             Intent i = new Intent(MainActivity.this, ProFeatures.class);
             startActivity(i);
         });
 
-        android.view.View relativeRateNow = findViewById(R.id.ProFeatures);
-        relativeRateNow.setOnClickListener(view -> {
+        View relativeProFeatures = findViewById(R.id.ProFeatures);
+        relativeProFeatures.setOnClickListener(view -> {
             Intent i = new Intent(MainActivity.this, ProFeatures.class);
             startActivity(i);
         });
 
-        android.view.View relativeBmi = findViewById(R.id.line0);
+        View relativeBmi = findViewById(R.id.line0);
         relativeBmi.setOnClickListener(view -> {
             Intent i = new Intent(MainActivity.this, BMI.class);
             startActivity(i);
@@ -485,11 +486,11 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         rate = pref.getInt("key", 0);
 
         if(!check1){
-            FrameLayout.setVisibility(android.view.View.GONE);
-            View.setVisibility(android.view.View.GONE);
+            proLayout.setVisibility(View.GONE);
+            proDivider.setVisibility(View.GONE);
         }else{
-            FrameLayout.setVisibility(android.view.View.VISIBLE);
-            View.setVisibility(android.view.View.VISIBLE);
+            proLayout.setVisibility(View.VISIBLE);
+            proDivider.setVisibility(View.VISIBLE);
         }
 
         if(!check1){
@@ -653,7 +654,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
-                                    android.widget.Toast.makeText(MainActivity.this, "Please add your google account", android.widget.Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, "Please add your google account", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
                                 Intent i = new Intent(MainActivity.this,homeremedies.class);
@@ -675,7 +676,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
-                                    android.widget.Toast.makeText(MainActivity.this, "Please add your google account", android.widget.Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, "Please add your google account", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
                                 Intent i = new Intent(MainActivity.this,dietrecommendation.class);
@@ -697,7 +698,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
-                                    android.widget.Toast.makeText(MainActivity.this, "Please add your google account", android.widget.Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, "Please add your google account", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
                                 Intent i = new Intent(MainActivity.this,Foods_to_eat_pro.class);
@@ -719,7 +720,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
-                                    android.widget.Toast.makeText(MainActivity.this, "Please add your google account", android.widget.Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, "Please add your google account", Toast.LENGTH_SHORT).show();
                                 }
                             }else {
                                 Intent i = new Intent(MainActivity.this,generaltips.class);

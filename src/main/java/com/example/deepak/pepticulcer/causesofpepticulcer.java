@@ -154,9 +154,9 @@ public class causesofpepticulcer extends Activity {
             dialog.show();
             dialog.setContentView(R.layout.rateus);
             dialog.setCancelable(false);
-            Button later=dialog.findViewById(R.id.bawesome);
-            Button never=dialog.findViewById(R.id.breason);
-            Button rateLater=dialog.findViewById(R.id.blater);
+            Button bawesome=dialog.findViewById(R.id.bawesome);
+            Button breason=dialog.findViewById(R.id.breason);
+            Button blater=dialog.findViewById(R.id.blater);
             LinearLayout star=dialog.findViewById(R.id.StarLinear);
             star.setOnClickListener(view -> {
                 if(rate1==0){
@@ -175,7 +175,7 @@ public class causesofpepticulcer extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             });
-            later.setOnClickListener(view -> {
+            bawesome.setOnClickListener(view -> {
                 if(rate1==0){
                     showRateApp();
                     dialog.dismiss();
@@ -194,7 +194,7 @@ public class causesofpepticulcer extends Activity {
 
             });
 
-            never.setOnClickListener(view -> {
+            breason.setOnClickListener(view -> {
                 dialog.dismiss();
                 finish();
                 rate=4;
@@ -203,7 +203,7 @@ public class causesofpepticulcer extends Activity {
                 editor.putInt("key", rate);
                 editor.apply();
             });
-            rateLater.setOnClickListener(view -> {
+            blater.setOnClickListener(view -> {
                 finish();
                 rate=0;
                 pref = getSharedPreferences("My Pref", 0);

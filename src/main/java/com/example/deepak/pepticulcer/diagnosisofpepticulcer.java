@@ -193,10 +193,10 @@ public class diagnosisofpepticulcer extends Activity {
             Button bawesome = dialog.findViewById(R.id.bawesome);
             Button breason = dialog.findViewById(R.id.breason);
             Button blater = dialog.findViewById(R.id.blater);
-            LinearLayout startlinear  =dialog.findViewById(R.id.StarLinear);
+            LinearLayout starLinear  =dialog.findViewById(R.id.StarLinear);
             // The star row and bawesome behave alike: the in-app review flow while rate1 is 0,
             // otherwise store "key" = 4 and open the store listing.
-            startlinear.setOnClickListener(v -> {
+            starLinear.setOnClickListener(v -> {
 
                 if (rate1==0)
                 {

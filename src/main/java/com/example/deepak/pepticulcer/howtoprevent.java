@@ -193,9 +193,9 @@ public class howtoprevent extends Activity {
             // The back key and outside touches cannot close the dialog; one of its buttons must be
             // used.
             dialog.setCancelable(false);
-            Button later=dialog.findViewById(R.id.bawesome);
-            Button never=dialog.findViewById(R.id.breason);
-            Button rateLater=dialog.findViewById(R.id.blater);
+            Button bawesome=dialog.findViewById(R.id.bawesome);
+            Button breason=dialog.findViewById(R.id.breason);
+            Button blater=dialog.findViewById(R.id.blater);
             LinearLayout star=dialog.findViewById(R.id.StarLinear);
             // The star row and the "bawesome" button act the same. With no review recorded ("key1"
             // is 0) the in-app review runs; otherwise "key" becomes 4 and the store page opens.
@@ -216,7 +216,7 @@ public class howtoprevent extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             });
-            later.setOnClickListener(view -> {
+            bawesome.setOnClickListener(view -> {
                 if(rate1==0){
                     showRateApp();
                     dialog.dismiss();
@@ -236,7 +236,7 @@ public class howtoprevent extends Activity {
             });
 
             // Declining stores 4 without opening the store page.
-            never.setOnClickListener(view -> {
+            breason.setOnClickListener(view -> {
                 dialog.dismiss();
                 finish();
                 rate=4;
@@ -246,7 +246,7 @@ public class howtoprevent extends Activity {
                 editor.apply();
             });
             // Stores 0, leaving "key" at its default value.
-            rateLater.setOnClickListener(view -> {
+            blater.setOnClickListener(view -> {
                 finish();
                 rate=0;
                 pref = getSharedPreferences("My Pref", 0);

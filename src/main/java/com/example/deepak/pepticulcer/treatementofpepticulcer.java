@@ -185,8 +185,8 @@ public class treatementofpepticulcer extends Activity {
             // Not cancelable, so only the buttons close it, and each one stores a choice.
             dialog.setCancelable(false);
             final Button bawesome = dialog.findViewById(R.id.bawesome);
-            final Button bReasin = dialog.findViewById(R.id.breason);
-            final Button bLater = dialog.findViewById(R.id.blater);
+            final Button breason = dialog.findViewById(R.id.breason);
+            final Button blater = dialog.findViewById(R.id.blater);
             LinearLayout linearLayout = dialog.findViewById(R.id.StarLinear);
             // The star row and the awesome button behave the same. The first time, the in-app
             // review runs. Once key1 is 3, the store page opens instead.
@@ -224,7 +224,7 @@ public class treatementofpepticulcer extends Activity {
                     startActivity(intent);
                 }
             });
-            bReasin.setOnClickListener(view -> {
+            breason.setOnClickListener(view -> {
                 dialog.dismiss();
                 finish();
                 rate = 4;
@@ -235,7 +235,7 @@ public class treatementofpepticulcer extends Activity {
             });
             // Later resets key to 0, which is not 3, so back on later visits skips the dialog
             // until key is set to 3 again.
-            bLater.setOnClickListener(view -> {
+            blater.setOnClickListener(view -> {
                 finish();
                 rate = 0;
                 pref = getSharedPreferences("My Pref", MODE_PRIVATE);

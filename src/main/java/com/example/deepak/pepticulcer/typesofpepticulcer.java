@@ -185,8 +185,8 @@ public class typesofpepticulcer extends Activity {
             // choice.
             dialog.setCancelable(false);
             final Button bawesome = dialog.findViewById(R.id.bawesome);
-            final Button bReasin = dialog.findViewById(R.id.breason);
-            final Button bLater = dialog.findViewById(R.id.blater);
+            final Button breason = dialog.findViewById(R.id.breason);
+            final Button blater = dialog.findViewById(R.id.blater);
             LinearLayout linearLayout = dialog.findViewById(R.id.StarLinear);
             // The star row and the awesome button share this logic. If key1 is still 0 the in-app
             // review runs; otherwise the store page opens.
@@ -224,7 +224,7 @@ public class typesofpepticulcer extends Activity {
                     startActivity(intent);
                 }
             });
-            bReasin.setOnClickListener(view -> {
+            breason.setOnClickListener(view -> {
                 dialog.dismiss();
                 finish();
                 rate = 4;
@@ -234,7 +234,7 @@ public class typesofpepticulcer extends Activity {
                 editor.apply();
             });
             // Later writes 0 to key, so later back presses skip the dialog until key is 3 again.
-            bLater.setOnClickListener(view -> {
+            blater.setOnClickListener(view -> {
                 finish();
                 rate = 0;
                 pref = getSharedPreferences("My Pref", MODE_PRIVATE);

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -84,8 +83,7 @@ public class whatispepticulcer extends Activity {
         // "stop_add" defaults to true, so ads are requested unless something has stored false.
         check = pref1.getBoolean("stop_add", true);
 
-        Resources resources = getResources();
-        appname = resources.getString(R.string.app_name);
+        appname = getResources().getString(R.string.app_name);
         appname = getString(R.string.app_name);
 
 
@@ -228,9 +226,9 @@ public class whatispepticulcer extends Activity {
                     rate = 4;
 
                     pref = getSharedPreferences("My Pref", MODE_PRIVATE);
-                    SharedPreferences.Editor editor6 = pref.edit();
-                    editor6.putInt("key", rate);
-                    editor6.apply();
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key", rate);
+                    editor.apply();
 
                     Uri uri = Uri.parse(applink);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -249,9 +247,9 @@ public class whatispepticulcer extends Activity {
                     rate = 4;
 
                     pref = getSharedPreferences("My Pref", MODE_PRIVATE);
-                    SharedPreferences.Editor editor6 = pref.edit();
-                    editor6.putInt("key", rate);
-                    editor6.apply();
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key", rate);
+                    editor.apply();
 
                     Uri uri = Uri.parse(applink);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -266,9 +264,9 @@ public class whatispepticulcer extends Activity {
                 rate = 4;
 
                 pref = getSharedPreferences("My Pref", MODE_PRIVATE);
-                SharedPreferences.Editor editor6 = pref.edit();
-                editor6.putInt("key", rate);
-                editor6.apply();
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putInt("key", rate);
+                editor.apply();
             });
 
             btnlater.setOnClickListener(view -> {
@@ -279,9 +277,9 @@ public class whatispepticulcer extends Activity {
                 rate = 0;
 
                 pref = getSharedPreferences("My Pref", MODE_PRIVATE);
-                SharedPreferences.Editor editor6 = pref.edit();
-                editor6.putInt("key", rate);
-                editor6.apply();
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putInt("key", rate);
+                editor.apply();
 
                 dialog.dismiss();
             });
@@ -311,9 +309,9 @@ public class whatispepticulcer extends Activity {
                     }
 
                     pref = getSharedPreferences("My Pref", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor8 = pref.edit();
-                    editor8.putInt("key1", rate1);
-                    editor8.apply();
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putInt("key1", rate1);
+                    editor.apply();
 
                     finish();
                 });

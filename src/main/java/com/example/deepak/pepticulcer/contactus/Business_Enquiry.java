@@ -62,36 +62,36 @@ public class Business_Enquiry extends Activity {
         {
             intentNo = 0;
             supportEnquiry = getSharedPreferences("Support", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = supportEnquiry.edit();
-            editor4.putInt("Supportkey", intentNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = supportEnquiry.edit();
+            editor.putInt("Supportkey", intentNo);
+            editor.apply();
         }
 
         affiliatedLayout.setOnClickListener(view -> {
             // Category codes saved here: 1 affiliated, 2 reseller, 3 other. 0 means none chosen.
             businessIntentNo = 1;
             businessEnquiry = getSharedPreferences("Business", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = businessEnquiry.edit();
-            editor4.putInt("Businesskey", businessIntentNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = businessEnquiry.edit();
+            editor.putInt("Businesskey", businessIntentNo);
+            editor.apply();
             startActivity(new Intent(Business_Enquiry.this, FeedBack.class));
         });
 
         resellerLayout.setOnClickListener(view ->{
             businessIntentNo = 2;
             businessEnquiry = getSharedPreferences("Business", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = businessEnquiry.edit();
-            editor4.putInt("Businesskey", businessIntentNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = businessEnquiry.edit();
+            editor.putInt("Businesskey", businessIntentNo);
+            editor.apply();
             startActivity(new Intent(Business_Enquiry.this, FeedBack.class));
         });
 
         otherLayout.setOnClickListener(view -> {
             businessIntentNo = 3;
             businessEnquiry = getSharedPreferences("Business", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = businessEnquiry.edit();
-            editor4.putInt("Businesskey", businessIntentNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = businessEnquiry.edit();
+            editor.putInt("Businesskey", businessIntentNo);
+            editor.apply();
             startActivity(new Intent(Business_Enquiry.this, FeedBack.class));
         });
 

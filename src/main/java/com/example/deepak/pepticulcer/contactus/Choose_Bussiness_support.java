@@ -60,9 +60,9 @@ public class Choose_Bussiness_support extends Activity {
         supportRB.setOnClickListener(view -> {
             chooseNo = 2;
             chooseCategories = getSharedPreferences("Choose", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = chooseCategories.edit();
-            editor4.putInt("Choosekey", chooseNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = chooseCategories.edit();
+            editor.putInt("Choosekey", chooseNo);
+            editor.apply();
             startActivity(new Intent(Choose_Bussiness_support.this, ContactDietician.class));
         });
 
@@ -70,9 +70,9 @@ public class Choose_Bussiness_support extends Activity {
         businessRB.setOnClickListener(view -> {
             chooseNo = 1;
             chooseCategories = getSharedPreferences("Choose", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = chooseCategories.edit();
-            editor4.putInt("Choosekey", chooseNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = chooseCategories.edit();
+            editor.putInt("Choosekey", chooseNo);
+            editor.apply();
             startActivity(new Intent(Choose_Bussiness_support.this, Business_Enquiry.class));
         });
 
@@ -80,9 +80,9 @@ public class Choose_Bussiness_support extends Activity {
         feedbackRB.setOnClickListener(view -> {
             chooseNo = 3;
             chooseCategories = getSharedPreferences("Choose", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = chooseCategories.edit();
-            editor4.putInt("Choosekey", chooseNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = chooseCategories.edit();
+            editor.putInt("Choosekey", chooseNo);
+            editor.apply();
             startActivity(new Intent(Choose_Bussiness_support.this, FeedBack.class));
         });
 
@@ -112,9 +112,9 @@ public class Choose_Bussiness_support extends Activity {
         QueryRelated.setOnClickListener(view -> {
             chooseNo = 4;
             chooseCategories = getSharedPreferences("Choose", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor4 = chooseCategories.edit();
-            editor4.putInt("Choosekey", chooseNo);
-            editor4.apply();
+            SharedPreferences.Editor editor = chooseCategories.edit();
+            editor.putInt("Choosekey", chooseNo);
+            editor.apply();
             Intent intent = new Intent(Choose_Bussiness_support.this, Enquiry_message.class);
             // This route alone adds the "intent" extra, with value 2. The other three buttons
             // start their screens with no extras.

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,8 +70,7 @@ public class treatementofpepticulcer extends Activity {
         flag = sharedPreferences.getInt("ads", 1);
         pref1 = getSharedPreferences("payment", MODE_PRIVATE);
         check = pref1.getBoolean("stop_add", true);
-        Resources resources = this.getResources();
-        appname = resources.getString(R.string.app_name);
+        appname = getResources().getString(R.string.app_name);
         appname = getString(R.string.app_name);
         sp1 = getSharedPreferences("unlock", MODE_PRIVATE);
         check1 = sp1.getBoolean("pro", true);

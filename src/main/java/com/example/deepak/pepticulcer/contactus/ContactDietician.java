@@ -83,8 +83,8 @@ public class ContactDietician extends Activity {
             String gender = ExtraTextEdit4.getText().toString();
             String zip = ExtraTextEdit5.getText().toString();
 
-            SharedPreferences pref1 = getSharedPreferences("diet",MODE_PRIVATE);
-            SharedPreferences.Editor editor = pref1.edit();
+            SharedPreferences dietPref = getSharedPreferences("diet",MODE_PRIVATE);
+            SharedPreferences.Editor editor = dietPref.edit();
 
             editor.putString("age",age);
             editor.putString("height",height);
@@ -117,8 +117,8 @@ public class ContactDietician extends Activity {
 
             String zip = ExtraTextEdit5.getText().toString();
 
-            SharedPreferences pref1 = getSharedPreferences("diet", MODE_PRIVATE);
-            SharedPreferences.Editor editor = pref1.edit();
+            SharedPreferences dietPref = getSharedPreferences("diet", MODE_PRIVATE);
+            SharedPreferences.Editor editor = dietPref.edit();
 
             // Any state other than category1 checked is saved as "Non Vegetarian", regardless of
             // category2.

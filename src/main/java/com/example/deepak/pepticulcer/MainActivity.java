@@ -482,7 +482,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         sharedPreferences = getSharedPreferences("delay", MODE_PRIVATE);
         flag = sharedPreferences.getInt("ads", 0);
 
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
 
         if(!check1){
@@ -533,7 +533,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         if (rate == 0) {
 
             rate = 1;
-            pref = getSharedPreferences("My Pref", 0);
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();
@@ -543,7 +543,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         else if (rate == 1) {
             rate = 2;
             showAds = 2;
-            pref = getSharedPreferences("My Pref", 0);
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();
@@ -556,7 +556,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         }
         showAds = 2;
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("key", rate);
         editor.apply();

@@ -53,11 +53,11 @@ public class causesofpepticulcer extends Activity {
             onBackPressed();
         });
 
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
         rate1 = pref.getInt("key1", 0);
 
-        sharedPreferences = getSharedPreferences("delay", 0);
+        sharedPreferences = getSharedPreferences("delay", MODE_PRIVATE);
         flag = sharedPreferences.getInt("ads", 1);
 
         pref1 = getSharedPreferences("payment", 0);
@@ -167,7 +167,7 @@ public class causesofpepticulcer extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -184,7 +184,7 @@ public class causesofpepticulcer extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -198,7 +198,7 @@ public class causesofpepticulcer extends Activity {
                 dialog.dismiss();
                 finish();
                 rate=4;
-                pref = getSharedPreferences("My Pref", 0);
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -206,7 +206,7 @@ public class causesofpepticulcer extends Activity {
             blater.setOnClickListener(view -> {
                 finish();
                 rate=0;
-                pref = getSharedPreferences("My Pref", 0);
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -234,7 +234,7 @@ public class causesofpepticulcer extends Activity {
                         rate1=0;
                     }
 
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key1",rate1);
                     editor.apply();

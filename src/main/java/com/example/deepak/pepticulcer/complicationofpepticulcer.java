@@ -214,7 +214,7 @@ public class complicationofpepticulcer extends Activity {
                     // 4 is not 3, so onBackPressed will not bring this dialog back after this
                     // choice.
                     rate=4;
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key",rate);
                     editor.apply();
@@ -235,7 +235,7 @@ public class complicationofpepticulcer extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key",rate);
                     editor.apply();
@@ -250,7 +250,7 @@ public class complicationofpepticulcer extends Activity {
                 dialog.dismiss();
                 finish();
                 rate=4;
-                pref=getSharedPreferences("My Pref",0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key",rate);
                 editor.apply();
@@ -259,7 +259,7 @@ public class complicationofpepticulcer extends Activity {
             blater.setOnClickListener(v -> {
                 finish();
                 rate=0;
-                pref=getSharedPreferences("My Pref",0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key",rate);
                 editor.apply();
@@ -289,7 +289,7 @@ public class complicationofpepticulcer extends Activity {
                     } else {
                         rate1 = 0;
                     }
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key1",rate1);
                     editor.apply();

@@ -211,7 +211,7 @@ public class diagnosisofpepticulcer extends Activity {
                     finish();
                     // 4 is not 3, so onBackPressed will not show this dialog again.
                     rate=4;
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key",rate);
                     editor.apply();
@@ -232,7 +232,7 @@ public class diagnosisofpepticulcer extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key",rate);
                     editor.apply();
@@ -247,7 +247,7 @@ public class diagnosisofpepticulcer extends Activity {
                 dialog.dismiss();
                 finish();
                 rate=4;
-                pref=getSharedPreferences("My Pref",0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key",rate);
                 editor.apply();
@@ -256,7 +256,7 @@ public class diagnosisofpepticulcer extends Activity {
             blater.setOnClickListener(v -> {
                 finish();
                 rate=0;
-                pref=getSharedPreferences("My Pref",0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key",rate);
                 editor.apply();
@@ -291,7 +291,7 @@ public class diagnosisofpepticulcer extends Activity {
                     } else {
                         rate1 = 0;
                     }
-                    pref=getSharedPreferences("My Pref",0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key1",rate1);
                     editor.apply();

@@ -69,7 +69,7 @@ public class foodtoavoid  extends Activity {
         rate = pref.getInt("key", 0);
         rate1 = pref.getInt("key1", 0);
 
-        sharedPreferences = this.getSharedPreferences("delay", 0);
+        sharedPreferences = this.getSharedPreferences("delay", MODE_PRIVATE);
         // When nothing is stored, the defaults turn ads on: flag 1 and stop_add true.
         flag = sharedPreferences.getInt("ads", 1);
         pref1 = getSharedPreferences("payment", MODE_PRIVATE);

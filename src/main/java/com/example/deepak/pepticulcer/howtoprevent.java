@@ -66,11 +66,11 @@ public class howtoprevent extends Activity {
 
         // Mode 0 is MODE_PRIVATE. "key" decides whether back opens the rating dialog, and "key1"
         // chooses between the in-app review and the store page. Both default to 0.
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
         rate1 = pref.getInt("key1", 0);
 
-        sharedPreferences = getSharedPreferences("delay", 0);
+        sharedPreferences = getSharedPreferences("delay", MODE_PRIVATE);
         // Ads run only when "ads" is 1 and "stop_add" is true. Both are the defaults, so a fresh
         // install gets ads.
         flag = sharedPreferences.getInt("ads", 1);
@@ -208,7 +208,7 @@ public class howtoprevent extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -225,7 +225,7 @@ public class howtoprevent extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -240,7 +240,7 @@ public class howtoprevent extends Activity {
                 dialog.dismiss();
                 finish();
                 rate=4;
-                pref = getSharedPreferences("My Pref", 0);
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -249,7 +249,7 @@ public class howtoprevent extends Activity {
             blater.setOnClickListener(view -> {
                 finish();
                 rate=0;
-                pref = getSharedPreferences("My Pref", 0);
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -283,7 +283,7 @@ public class howtoprevent extends Activity {
                         rate1=0;
                     }
 
-                    pref = getSharedPreferences("My Pref", 0);
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key1",rate1);
                     editor.apply();
